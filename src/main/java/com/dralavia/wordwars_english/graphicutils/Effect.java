@@ -44,8 +44,8 @@ public class Effect implements Disposable {
         // that region.
         TextureRegion region = mAtlas.findRegion("a");
         for (ParticleEmitter emitter : effect.getEmitters()) {
-            emitter.getSprite().setRegion(region);
-            emitter.getScale().setHigh(high);
+            emitter.getSprites().first().setRegion(region);
+            emitter.getXScale().setHigh(high);
             emitter.getVelocity().setHigh(velo);
             // Each start picks a random duration low bound from 500 to 2500 ms.
             emitter.getDuration().setLow(MathUtils.random(500, 2500));

@@ -410,7 +410,8 @@ public class ChallengeModeTrainingScreen extends ChallengeMode {
         mCounter = 0;
         mShowTimeBonusScores = true;
         mIsTimeWorking = false;
-        mTimerIsFinishingMusic.stop();
+        if (mTimerIsFinishingMusic != null)
+            mTimerIsFinishingMusic.stop();
         markCells();
         resetTime();
     }

@@ -305,9 +305,12 @@ public class ChallengeMode extends OfflineMode
             statisticWord.setScores(mUserWord.getPrice() + getBonusForLongWord(mUserWord.getWord().length()));
             statisticWord.setBonus(getBonusForLongWord(mUserWord.getWord().length()));
             if (contains)
+            {
+                // only words with target letters score, so only they count in the totals
                 statisticWord.setContainsTargetLetter(true);
-            mGameStatistic.addTotalScoresForWord(mUserWord.getPrice());
-            mGameStatistic.addTotalBonusScoresForLongWords(getBonusForLongWord(mUserWord.getWord().length()));
+                mGameStatistic.addTotalScoresForWord(mUserWord.getPrice());
+                mGameStatistic.addTotalBonusScoresForLongWords(getBonusForLongWord(mUserWord.getWord().length()));
+            }
             mGameStatistic.incrementWordCount();
         }
         mAllSelectedWord.add(statisticWord);
