@@ -326,9 +326,18 @@ public class DataLoader
             }
             if (mDataLoaderListener != null)
             {
-                // Unlike the housing result, this listener is called directly on the worker
-                // thread.
-                mDataLoaderListener.dataLoaded(data);
+                // Like the housing result, the listener builds the screen's actors, so it runs on
+                // the render thread.
+                Gdx.app.postRunnable(new Runnable()
+                {
+                    
+                    @Override
+                    public void run()
+                    {
+                        mDataLoaderListener.dataLoaded(data);
+                    }
+                    
+                });
             }
             
         }
