@@ -40,6 +40,13 @@ public class OurGame extends Game {
 		// Drops any cached PictureManager reference so letter images are rebuilt for this game
 		// instance; the old atlases are not disposed here.
 		PictureManager.releasePictureManager();
+		ScreenManager.getInstance().showScreen(new SplashScreen());
+	}
+
+	/**
+	 * Called when the splash screen's animation ends.
+	 */
+	public void showFirstScreen() {
 		// Shows the housing ad when it is due and the device is online, otherwise the main menu
 		boolean showHousing = checkHousingRate();
 		if (!showHousing) {

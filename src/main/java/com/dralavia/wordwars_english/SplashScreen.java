@@ -121,7 +121,12 @@ public class SplashScreen extends InteractionAdapter {
      logo2Alpha.setAlpha(1f);
      
      // Creating the actions to perform after the first action has finished.
-     mDralaviaLogo.addAction(Actions.sequence(logo2Alpha, Actions.run(null)));
+     mDralaviaLogo.addAction(Actions.sequence(logo2Alpha, Actions.run(new Runnable() {
+         @Override
+         public void run() {
+             ScreenManager.getInstance().getGame().showFirstScreen();
+         }
+     })));
    
 
     }

@@ -16,7 +16,7 @@ public class MoreGamesTest {
     public void moreGamesListsTheCatalogue() throws Exception {
         StudioServer server = StudioServer.start();
         try {
-            Device device = new Device();
+            Device device = Play.startToMainMenu();
             float size = GeneralUtils.getRelativeValue(100);
             // the footer's first button, at the bottom left
             device.tap(Constants.SCREEN_WIDTH / 6f, Constants.SCREEN_HEIGHT - size / 2);

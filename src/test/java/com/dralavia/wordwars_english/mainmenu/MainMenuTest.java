@@ -2,6 +2,7 @@ package com.dralavia.wordwars_english.mainmenu;
 
 import com.dralavia.wordwars_english.Constants;
 import com.dralavia.wordwars_english.GeneralUtils;
+import com.dralavia.wordwars_english.Play;
 import com.dralavia.wordwars_english.ScreenManager;
 import com.dralavia.wordwars_english.gamemodes.ModesChoiceScreen;
 
@@ -29,7 +30,7 @@ public class MainMenuTest {
 
     @Test
     public void mainMenuTracesAndRemovesScriptedWord() {
-        Device device = new Device();
+        Device device = Play.startToMainMenu();
         MainMenu menu = (MainMenu) ScreenManager.getInstance().getCurrentScreen();
         String before = letters(menu);
         System.out.println(Constants.SCREEN_WIDTH + "x" + Constants.SCREEN_HEIGHT + " " + before);
@@ -39,7 +40,7 @@ public class MainMenuTest {
 
     @Test
     public void tapToPlayOpensModesScreen() {
-        Device device = new Device();
+        Device device = Play.startToMainMenu();
         float buttonHeight = GeneralUtils.getRelativeValue(50);
         device.tap(Constants.SCREEN_WIDTH / 2f, Constants.SCREEN_HEIGHT / 2f - 1.5f * buttonHeight);
         device.step();
