@@ -1,10 +1,16 @@
 package com.dralavia.wordwars_english;
 
+import com.badlogic.gdx.graphics.TextureData;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.dralavia.wordwars_english.mainmenu.MainMenu;
 
 import java.lang.reflect.Field;
@@ -64,6 +70,30 @@ public class Play {
 
     public static Label label(Stage stage, String text) {
         return (Label) find(stage, a -> a instanceof Label && ((Label) a).getText().toString().equals(text));
+    }
+
+    /** The button whose picture comes from the given asset. */
+    public static Button button(Stage stage, String asset) {
+        return (Button) find(stage, a -> a instanceof Button && asset.equals(picture((Button) a)));
+    }
+
+    private static String picture(Button button) {
+        Drawable drawable = button instanceof ImageButton ? ((ImageButton) button).getStyle().imageUp : button.getStyle().up;
+        if (drawable instanceof TextureRegionDrawable) {
+            TextureData data = ((TextureRegionDrawable) drawable).getRegion().getTexture().getTextureData();
+            if (data instanceof FileTextureData) {
+                return ((FileTextureData) data).getFileHandle().path();
+            }
+        }
+        return null;
+    }
+
+    public static int scores(BaseGameView view) {
+        return view.mScores;
+    }
+
+    public static char[][] board(BaseGameView view) {
+        return view.mBoard.getBoardChar();
     }
 
     /** Taps the middle of an actor that is on a stage. */
