@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class BaseGameViewTest {
 
-    static final char[][] BOARD = {
+    public static final char[][] BOARD = {
             "catso".toCharArray(), "dogen".toCharArray(), "rates".toCharArray(), "below".toCharArray(), "minup".toCharArray()};
 
     /** A time-mode game on the given board, its bonus cells out of the way at the bottom right. */

@@ -78,7 +78,8 @@ public class Play {
     }
 
     private static String picture(Button button) {
-        Drawable drawable = button instanceof ImageButton ? ((ImageButton) button).getStyle().imageUp : button.getStyle().up;
+        Drawable drawable = button instanceof ImageButton && ((ImageButton) button).getStyle().imageUp != null
+                ? ((ImageButton) button).getStyle().imageUp : button.getStyle().up;
         if (drawable instanceof TextureRegionDrawable) {
             TextureData data = ((TextureRegionDrawable) drawable).getRegion().getTexture().getTextureData();
             if (data instanceof FileTextureData) {
