@@ -26,6 +26,7 @@ public class Play {
     public static Device startToMainMenu() {
         Device device = new Device();
         assertTrue(device.stepUntil(() -> screen() instanceof MainMenu, 15));
+        device.steps(2);
         return device;
     }
 
