@@ -38,6 +38,9 @@ public class Device {
     private final GL10 mGl10;
 
     public Device() {
+        // a new process: the app's singletons start empty
+        clearStatic("com.dralavia.wordwars_english.PreferencesManager", "sPreferencesManager");
+        clearStatic("com.dralavia.wordwars_english.ScreenManager", "mInstance");
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -48,6 +51,16 @@ public class Device {
         mGraphics.setGL20((GL20) noOpGl(GL20.class));
         mGraphics.onSurfaceChanged(mGl10, gameView.getWidth(), gameView.getHeight());
         step();
+    }
+
+    private static void clearStatic(String className, String fieldName) {
+        try {
+            java.lang.reflect.Field field = Class.forName(className).getDeclaredField(fieldName);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** One frame: input, posted runnables and render; then the main looper's work. */
