@@ -95,10 +95,6 @@ public final class Games {
             }
         }
 
-        public boolean isUnlocked(GoogleApiClient client, String achievementId) {
-            return client.getStore().getBoolean("achievement/" + achievementId, false);
-        }
-
         public Intent getAchievementsIntent(GoogleApiClient client) {
             return new Intent(ACTION_SHOW);
         }

@@ -124,5 +124,8 @@ public class ChallengeModeTest {
             assertNotNull(score, Play.find(statistic, a -> a instanceof TimeModeStatisticsRow
                     && ((Label) Play.field(a, "mScoresLabel")).getText().toString().equals(score)));
         }
+
+        Play.tap(device, Play.button(Play.field(Play.screen(), "mStage"), "training/restart_up.png"));
+        assertTrue(device.stepUntil(() -> Play.screen() instanceof ChallengeMode, 3));
     }
 }
