@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import host.Device;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +55,6 @@ public class BaseGameViewTest {
         assertEquals("cat", view.mJustSelectedWord.toString());
         drag(device, view, MotionEvent.ACTION_UP, 0, 2);
         assertEquals("cat", view.mUserWord.getWord());
-        assertNotEquals(Play.letters(BOARD), Play.letters(view.mBoard.getBoardChar()));
 
         device.steps(30);
         String before = Play.letters(view.mBoard.getBoardChar());

@@ -84,6 +84,7 @@ public class TimeModeTest {
         Play.trace(device, view, 1, 0, 1, 1, 1, 2);      // (d2 o1 g2) x 2
         assertEquals(16, Play.scores(view));
         device.steps(20);
+        setBonusCells(view, 4, 3, 4, 4);
         Play.trace(device, view, 2, 0, 2, 1, 2, 2, 2, 3, 2, 4); // rates 5, long word bonus 5
         assertEquals(26, Play.scores(view));
         assertEquals(26, PreferencesManager.getInstance().getTimeModeBestScore());
