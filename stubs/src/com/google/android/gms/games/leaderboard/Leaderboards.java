@@ -31,13 +31,10 @@ public class Leaderboards {
         if (!client.isConnected()) {
             return new PendingResult<>(new LoadPlayerScoreResult(new Status(GamesStatusCodes.STATUS_CLIENT_RECONNECT_REQUIRED), null));
         }
-        LeaderboardScore own = null;
-        for (LeaderboardScore score : rankedScores(client, leaderboardId)) {
-            if (score.getScoreHolder().getPlayerId().equals(Games.Players.getCurrentPlayerId(client))) {
-                own = score;
-            }
-        }
-        return new PendingResult<>(new LoadPlayerScoreResult(new Status(GamesStatusCodes.STATUS_OK), own));
+        List<LeaderboardScore> scores = rankedScores(client, leaderboardId);
+        int own = indexOfCurrentPlayer(client, scores);
+        return new PendingResult<>(new LoadPlayerScoreResult(new Status(GamesStatusCodes.STATUS_OK),
+                own < scores.size() ? scores.get(own) : null));
     }
 
     /** The window of maxResults entries around the current player; a player with no score stands last. */
@@ -47,12 +44,7 @@ public class Leaderboards {
             return new PendingResult<>(new LoadScoresResult(new Status(GamesStatusCodes.STATUS_CLIENT_RECONNECT_REQUIRED), null));
         }
         List<LeaderboardScore> scores = rankedScores(client, leaderboardId);
-        int own = scores.size();
-        for (int i = 0; i < scores.size(); i++) {
-            if (scores.get(i).getScoreHolder().getPlayerId().equals(Games.Players.getCurrentPlayerId(client))) {
-                own = i;
-            }
-        }
+        int own = indexOfCurrentPlayer(client, scores);
         int from = Math.max(0, Math.min(own - maxResults / 2, scores.size() - maxResults));
         int to = Math.min(scores.size(), from + maxResults);
         return new PendingResult<>(new LoadScoresResult(new Status(GamesStatusCodes.STATUS_OK),
@@ -77,6 +69,16 @@ public class Leaderboards {
 
     public Intent getLeaderboardIntent(GoogleApiClient client, String leaderboardId) {
         return new Intent(ACTION_SHOW).putExtra(EXTRA_LEADERBOARD_ID, leaderboardId);
+    }
+
+    /** The current player's place in the scores, or their count when the player has no score. */
+    private static int indexOfCurrentPlayer(GoogleApiClient client, List<LeaderboardScore> scores) {
+        for (int i = 0; i < scores.size(); i++) {
+            if (scores.get(i).getScoreHolder().getPlayerId().equals(Games.Players.getCurrentPlayerId(client))) {
+                return i;
+            }
+        }
+        return scores.size();
     }
 
     /** Listed and submitted scores of one leaderboard, best first, with their ranks. */
