@@ -86,6 +86,15 @@ public abstract class OfflineMode extends BaseGameView {
                 : PreferencesManager.getInstance().getChallengeModeBestScore();
     }
 
+    /** Kept only when it is higher than the mode's stored best score. */
+    private void saveBestScore(int scores) {
+        if (getMode() == GameMode.TIME_MODE) {
+            PreferencesManager.getInstance().saveTimeModeBestScore(scores);
+        } else {
+            PreferencesManager.getInstance().saveChallengeModeBestScore(scores);
+        }
+    }
+
     /**
      * The player's card on the left; on the right the no-internet card offline, the login card when
      * signed out, else a loading card until the leaderboard names the rival.
@@ -252,11 +261,7 @@ public abstract class OfflineMode extends BaseGameView {
         if (scores <= bestScore) {
             return;
         }
-        if (getMode() == GameMode.TIME_MODE) {
-            PreferencesManager.getInstance().saveTimeModeBestScore(scores);
-        } else {
-            PreferencesManager.getInstance().saveChallengeModeBestScore(scores);
-        }
+        saveBestScore(scores);
         mOwnCard.setBestScore(scores);
         if (!mIsOwnRecordAnimationPlayed) {
             mIsOwnRecordAnimationPlayed = true;
@@ -275,13 +280,11 @@ public abstract class OfflineMode extends BaseGameView {
     protected void startGameOverAnimation() {
         mIsAbleToDoSomething = false;
         mNeedDrawArrows = false;
-        PreferencesManager preferencesManager = PreferencesManager.getInstance();
+        saveBestScore(mScores);
         PlayServices playServices = mScreenManager.getGame().getPlayServices();
         if (getMode() == GameMode.TIME_MODE) {
-            preferencesManager.saveTimeModeBestScore(mScores);
             playServices.submitScoreTimeMode();
         } else {
-            preferencesManager.saveChallengeModeBestScore(mScores);
             playServices.submitScoreChallengeMode();
         }
         mStage.getRoot().addAction(AnimationUtil.gameOverStageAnimation(new AnimationListener() {
