@@ -150,6 +150,8 @@ public class TimeModeTrainingScreen extends TimeMode {
 
         CoordinateInBoard dl = TimeModeTrainingManager.INSTANCE.getCurrentTraining().getDLCoordinate();
         CoordinateInBoard dw = TimeModeTrainingManager.INSTANCE.getCurrentTraining().getDWCoordinate();
+        mTimeBoard.setDoubleLetterCord(dl);
+        mTimeBoard.setDoubleWordCord(dw);
 
         // The bonus cells are built once and then repositioned by updateDoubleImage on every call.
         if (mDWCell == null) {

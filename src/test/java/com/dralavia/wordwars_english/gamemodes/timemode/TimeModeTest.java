@@ -10,6 +10,7 @@ import com.dralavia.wordwars_english.BaseGameViewTest;
 import com.dralavia.wordwars_english.Play;
 import com.dralavia.wordwars_english.PreferencesManager;
 import com.dralavia.wordwars_english.StringResources;
+import com.dralavia.wordwars_english.boards.utils.Cell;
 import com.dralavia.wordwars_english.boards.utils.CoordinateInBoard;
 import com.dralavia.wordwars_english.game_over.GameOverScreen;
 import com.dralavia.wordwars_english.game_over.table_statistic.AddWordTableBuilder;
@@ -17,6 +18,7 @@ import com.dralavia.wordwars_english.game_over.table_statistic.TimeModeStatistic
 import com.dralavia.wordwars_english.gamemodes.ModesChoiceScreen;
 import com.dralavia.wordwars_english.graphicutils.TimePanel;
 import com.dralavia.wordwars_english.mainmenu.MainMenu;
+import com.dralavia.wordwars_english.training.TimeModeTraining;
 import com.dralavia.wordwars_english.training.TimeModeTrainingManager;
 import com.dralavia.wordwars_english.training.TimeModeTrainingScreen;
 import com.dralavia.wordwars_english.training.WordType;
@@ -53,22 +55,34 @@ public class TimeModeTest {
     }
 
     @Test
-    public void tutorialFirstLessonLeadsToTheNext() {
+    public void tutorialLessonsLeadOnAndScoreWithTheirOwnBonusCells() {
         Device device = Play.startToMainMenu();
         chooseMode(device, "times_choice/fixed.png");
         assertTrue(Play.screen() instanceof TimeModeTrainingScreen);
         TimeModeTrainingScreen tutorial = (TimeModeTrainingScreen) Play.screen();
-        device.steps(20);
 
-        Array<CoordinateInBoard> lesson = TimeModeTrainingManager.INSTANCE.getCurrentTraining().getWordCoordinates();
-        int[] cells = new int[lesson.size * 2];
-        for (int k = 0; k < lesson.size; k++) {
-            cells[2 * k] = lesson.get(k).getI();
-            cells[2 * k + 1] = lesson.get(k).getJ();
+        for (WordType type : new WordType[]{WordType.JUST_A_WORD, WordType.LONG_WORD, WordType.WORD_WITH_DL, WordType.WORD_WITH_DW}) {
+            device.steps(20);
+            TimeModeTraining lesson = TimeModeTrainingManager.INSTANCE.getCurrentTraining();
+            assertEquals(type, lesson.getWordType());
+            Cell[][] letters = tutorial.mTimeBoard.getBoardMatrix();
+            Array<CoordinateInBoard> word = lesson.getWordCoordinates();
+            int[] cells = new int[word.size * 2];
+            int price = 0;
+            for (int k = 0; k < word.size; k++) {
+                cells[2 * k] = word.get(k).getI();
+                cells[2 * k + 1] = word.get(k).getJ();
+                price += letters[cells[2 * k]][cells[2 * k + 1]].getPrice();
+            }
+            CoordinateInBoard dl = lesson.getDLCoordinate();
+            if (type == WordType.WORD_WITH_DL) {
+                price += letters[dl.getI()][dl.getJ()].getPrice();
+            } else if (type == WordType.WORD_WITH_DW) {
+                price *= 2;
+            }
+            Play.trace(device, tutorial, cells);
+            assertEquals(type.name(), "+" + price, ((Label) Play.field(tutorial, "mScoreLabel")).getText().toString());
         }
-        Play.trace(device, tutorial, cells);
-        assertTrue(Play.scores(tutorial) > 0);
-        assertEquals(WordType.LONG_WORD, TimeModeTrainingManager.INSTANCE.getCurrentTraining().getWordType());
     }
 
     @Test
