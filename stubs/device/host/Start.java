@@ -1,12 +1,14 @@
 // The start on this host (no device here): launches AndroidLauncher under Robolectric through Device,
 // with the studio server stand-in running, and keeps the game running for -Dstart.seconds (30). It
-// prints each screen as it is shown, each toast and each started intent. -Dstart.events gives input:
+// prints each screen as it is shown, a board's score when it changes, each toast and each started
+// intent. -Dstart.events gives input:
 // "2:tap:240,300;5:key:BACK;8:trace:100,400 180,400" (second, kind, screen points with y from the top).
 package host;
 
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import com.dralavia.wordwars_english.BaseGameView;
 import com.dralavia.wordwars_english.ScreenManager;
 
 import org.junit.Test;
@@ -30,6 +32,7 @@ public class Start {
             long begin = System.currentTimeMillis();
             int nextEvent = 0;
             Object shownScreen = null;
+            String shownScore = null;
             int toastsSeen = 0;
             while (System.currentTimeMillis() - begin < seconds * 1000 && !device.activity.isFinishing()) {
                 double now = (System.currentTimeMillis() - begin) / 1000.0;
@@ -41,6 +44,11 @@ public class Start {
                     shownScreen = screen;
                     System.out.printf("[%.1fs] screen: %s%n", now, screen == null ? "none" : screen.getClass().getSimpleName());
                 }
+                String score = screen instanceof BaseGameView ? ((BaseGameView) screen).getScoresString() : null;
+                if (score != null && !score.equals(shownScore)) {
+                    System.out.printf("[%.1fs] score: %s%n", now, score);
+                }
+                shownScore = score;
                 for (; toastsSeen < ShadowToast.shownToastCount(); toastsSeen++) {
                     System.out.printf("[%.1fs] toast: %s%n", now, ShadowToast.getTextOfLatestToast());
                 }
