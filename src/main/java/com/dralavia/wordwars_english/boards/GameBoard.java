@@ -116,13 +116,29 @@ public abstract class GameBoard extends BaseBoard {
     }
 
     /**
-     * Overwrites cells from a given grid; every char must be a key of Constants.LETTERS, or
-     * getPrice is called on null.
+     * Overwrites cells from a given grid and counts its letters, so refills keep to the rules
+     * from it; every char must be a key of Constants.LETTERS, or getPrice is called on null.
      */
     public void setLettersBoard(char[][] lettersOnBoard){
+        mVowelsCount = 0;
+        mConsonantsCount = 0;
+        mBadLettersCount = 0;
+        for(Character character : Constants.LETTERS.keySet()){
+            mCharacterCount.put(character,0);
+        }
         for(int i = 0; i < lettersOnBoard.length; i++){
             for(int j = 0; j < lettersOnBoard[i].length;j++){
                 mBoardMatrix[i][j] = new Cell(lettersOnBoard[i][j],Constants.LETTERS.get(lettersOnBoard[i][j]).getPrice());
+                Character letter = lettersOnBoard[i][j];
+                mCharacterCount.put(letter,mCharacterCount.get(letter) + 1);
+                if(Constants.VOWELS.contains(letter)){
+                    mVowelsCount++;
+                } else {
+                    mConsonantsCount++;
+                }
+                if(isBadLetter(letter)){
+                    mBadLettersCount++;
+                }
             }
         }
     }

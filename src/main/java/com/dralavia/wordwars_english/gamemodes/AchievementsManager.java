@@ -62,7 +62,7 @@ public class AchievementsManager {
 
 	// Unlock adhievements for survival mode
 	private final static String ACHIEVEMENT_SURVIVAL_MODE_SCORE_500 = "CgkIw8GAquwYEAIQDQ";
-	private final static String ACHIEVEMENT_SURVIVAL_MODE_SCORE_2000 = "CgkIw8GAquwYEAIQD";
+	private final static String ACHIEVEMENT_SURVIVAL_MODE_SCORE_2000 = "CgkIw8GAquwYEAIQDg";
 	private final static String ACHIEVEMENT_SURVIVAL_MODE_SCORE_5000 = "CgkIw8GAquwYEAIQDw";
 
 	/**
@@ -422,10 +422,10 @@ public class AchievementsManager {
 						}
 					}
 					else if (currentMonth - lastMonth == 1) {
-						// Treats a month change as consecutive only when the last day is 30 more
-						// than the current day. For example, January 31 followed by February 1
-						// gives 31 - 1 = 30.
-						if (lastDay - currentDay == 30) {
+						// A month change is consecutive when the last day was the last of its
+						// month and today is the first, e.g. January 31 or April 30 then the 1st.
+						if (currentDay == 1 && lastDay == new GregorianCalendar(lastYear, lastMonth, 1)
+								.getActualMaximum(Calendar.DAY_OF_MONTH)) {
 							playedCount++;
 						}
 						else {

@@ -56,11 +56,10 @@ public enum ChallengeModeTrainingManager {
      * y" lines, then T pairs of word-type name and "x y x y ..." line, then one separator line.
      */
     ChallengeModeTrainingManager() {
-        try {
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(Gdx.files.internal(TRAINING_PROGRAM_PATH).read()))) {
             mBoard = new char[5][5];
             mChallenges = new Array<>();
             mWords = new Array<>();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(Gdx.files.internal(TRAINING_PROGRAM_PATH).read()));
             int N = Integer.parseInt(bufferedReader.readLine());
             int i;
             for (i = 0; i < N; i++) {

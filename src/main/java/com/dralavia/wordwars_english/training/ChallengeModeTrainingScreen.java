@@ -291,9 +291,7 @@ public class ChallengeModeTrainingScreen extends ChallengeMode {
                 } else {
                     mImagesToDraw[i][j].setChar(c);
                     mImagesToDraw[i][j].setLightImage(mPictureManager.getLightImageByLetter(c));
-                    // The dark image also gets the light picture, so a dark state looks the same
-                    // as a light one here.
-                    mImagesToDraw[i][j].setDarkImage(mPictureManager.getLightImageByLetter(c));
+                    mImagesToDraw[i][j].setDarkImage(mPictureManager.getDarkImageByLetter(c));
                     mImagesToDraw[i][j].lightenDrawable();
                 }
                 mImagesToDraw[i][j].setColor(1,1,1,1);
@@ -462,9 +460,9 @@ public class ChallengeModeTrainingScreen extends ChallengeMode {
 
             for (final GraphicCellForChallenge cell : mImagesToDraw[i]) {
 
-                // Actions are removed while iterating the actor's own action array. The loop
-                // relies on libGDX Array iteration tolerating this.
-                actions = cell.getActions();
+                // Actions are removed while iterating a copy, as removing shifts the actor's own
+                // action array.
+                actions = new Array<Action>(cell.getActions());
                 for (Action action : actions) {
                     cell.removeAction(action);
                 }

@@ -25,14 +25,13 @@ public enum TimeModeTrainingManager {
 	private boolean mIsTrainingFinished;
 
 	private TimeModeTrainingManager() {
-		try {
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+					Gdx.files.internal(TRAINING_PROGRAM_PATH).read()))) {
 			Gdx.app.debug("NULL_NULL", "ENTER TO CONSTRUCTOR");
 			mTrainings = new Array<TimeModeTraining>();
 			// Board size is fixed at 5x5; a file with more than five rows or tokens per row throws
 			// ArrayIndexOutOfBoundsException, and fewer leaves the rest as '\0'.
 			mBoard = new char[5][5];
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
-					Gdx.files.internal(TRAINING_PROGRAM_PATH).read()));
 			// Board rows first, then the training steps
 			int N = Integer.parseInt(reader.readLine());
 			Gdx.app.debug("NULL_NULL", "N = " + N);

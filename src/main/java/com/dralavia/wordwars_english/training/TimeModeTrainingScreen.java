@@ -418,7 +418,7 @@ public class TimeModeTrainingScreen extends TimeMode {
             for (GraphicCellForTimeMode cell : mImagesToDraw[i]) {
                 // Existing actions, such as blinking, are removed so they cannot fight the
                 // fade-out.
-                for (Action action : cell.getActions()) {
+                for (Action action : new Array<Action>(cell.getActions())) {
                     cell.removeAction(action);
                 }
                 final ScaleToAction scaleToAction = ActionPool.getScaleToAction();

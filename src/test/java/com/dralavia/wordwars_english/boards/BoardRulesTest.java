@@ -105,6 +105,16 @@ public class BoardRulesTest {
         assertTrue(removed > 0);
     }
 
+    @Test
+    public void aGivenBoardIsCountedSoRefillsKeepTheRules() {
+        TimeModeBoard board = new TimeModeBoard();
+        board.setLettersBoard(new char[][]{"catsb".toCharArray(), "dogen".toCharArray(),
+                "rates".toCharArray(), "below".toCharArray(), "minup".toCharArray()});   // 9 vowels
+        assertNotNull(board.removeWord(new ArrayList<>(Arrays.asList(new CoordinateInBoard(0, 0),
+                new CoordinateInBoard(0, 1), new CoordinateInBoard(0, 2)))));             // cat
+        assertDealtByTheRules(board.getBoardChar(), false);
+    }
+
     public static ArrayList<CoordinateInBoard> list(Array<CoordinateInBoard> path) {
         ArrayList<CoordinateInBoard> cells = new ArrayList<>();
         for (CoordinateInBoard c : path) {

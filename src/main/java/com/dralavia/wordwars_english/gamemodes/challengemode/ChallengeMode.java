@@ -165,9 +165,7 @@ public class ChallengeMode extends OfflineMode
                 {
                     mImagesToDraw[i][j].setChar(c);
                     mImagesToDraw[i][j].setLightImage(mPictureManager.getLightImageByLetter(c));
-                    // The dark image is set from the light image lookup, so a reused cell shows
-                    // the light picture in both states.
-                    mImagesToDraw[i][j].setDarkImage(mPictureManager.getLightImageByLetter(c));
+                    mImagesToDraw[i][j].setDarkImage(mPictureManager.getDarkImageByLetter(c));
                     mImagesToDraw[i][j].lightenDrawable();
                 }
             }
@@ -580,7 +578,7 @@ public class ChallengeMode extends OfflineMode
         {
             int value = 0, i;
             // Finds the first bound that is at least the score, e.g. 620 stops at 700 and reports
-            // "[ 600 - 700 )"; a score equal to a bound, e.g. 600, reports "[ 500 - 600 )".
+            // "( 600 - 700 ]"; a score equal to a bound, e.g. 600, reports "( 500 - 600 ]".
             for (i = 0; i < mAnalyticsIntervals.length; i++)
             {
                 value = mAnalyticsIntervals[i];
@@ -599,7 +597,7 @@ public class ChallengeMode extends OfflineMode
                 // first bound is not 0.
                 if (i == 0)
                     i++;
-                scoresInterval = "Interval: [ " + mAnalyticsIntervals[i - 1] + " - " + mAnalyticsIntervals[i] + " )";
+                scoresInterval = "Interval: ( " + mAnalyticsIntervals[i - 1] + " - " + mAnalyticsIntervals[i] + " ]";
             }
         }
         else

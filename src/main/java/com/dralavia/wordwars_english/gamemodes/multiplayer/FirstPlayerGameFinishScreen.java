@@ -68,13 +68,10 @@ public class FirstPlayerGameFinishScreen extends InteractionAdapter {
 		return super.keyDown(keycode);
 	}
 	
-	/**
-	 * Resources are released on pause, not on dispose. After a resume this screen holds disposed
-	 * stage, texture and font objects. The SpriteBatch is never released here.
-	 */
 	@Override 
-	public void pause() {
-		super.pause();
+	public void dispose() {
+		super.dispose();
+		batch.dispose();
 		mStage.dispose();
 		bg.dispose();
 		mDefaultFont.dispose();

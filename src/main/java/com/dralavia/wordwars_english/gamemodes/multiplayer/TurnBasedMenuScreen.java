@@ -130,14 +130,13 @@ public class TurnBasedMenuScreen extends InteractionAdapter {
 		Gdx.app.debug("LifeCycleDebug", "TurnBasedMenuSceen.resume()");
 	}
 	
-	/**
-	 * Only the stage is released; the batch and background texture stay allocated.
-	 */
 	@Override
 	public void dispose() {
 		super.dispose();
 		Gdx.app.debug("LifeCycleDebug", "TurnBasedMenuSceen.dispose()");
 		mStage.dispose();
+		batch.dispose();
+		bg.dispose();
 	}
 	
 }

@@ -1,5 +1,6 @@
 package com.dralavia.wordwars_english.gamemodes.multiplayer;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -130,12 +131,18 @@ public class TurnBasedMode extends BaseGameView implements Runnable {
 	
 	@Override
 	public void run() {
-		// Runs on its own thread and sets label text from there rather than the render thread; an
-		// interrupt leaves the loop without calling gameOver.
+		// Runs on its own thread and posts the label text to the render thread; an interrupt
+		// leaves the loop without calling gameOver.
 		try {
 			// counts the remaining time down once per second
 			while (( mTimeForGame--)>0){					
-				mTimerLabel.setText(GeneralUtils.timeIterationString(mTimeForGame));
+				final String timeLeft = GeneralUtils.timeIterationString(mTimeForGame);
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						mTimerLabel.setText(timeLeft);
+					}
+				});
 				Thread.sleep(1000);
 			}			
 			gameOver();

@@ -76,7 +76,7 @@ public class TimeMode extends OfflineMode {
 				
 				System.out.println("TimeMode.clicked");
 				
-				Array<Actor> actors = mStage.getActors();
+				Array<Actor> actors = new Array<Actor>(mStage.getActors());
 				for (Actor actor : actors) {
 					actor.remove();
 				}
@@ -208,10 +208,11 @@ public class TimeMode extends OfflineMode {
 	 */
 	protected void updateDoubleImage(GraphicCellForTimeMode f, int i, int j) {
 		cellCoordinates(f, i, j);
+		boolean moved = f.getJ() != j;
 		f.setI(i); 
 		f.setJ(j);
 		
-		if (f.getJ() != j) {
+		if (moved) {
 			f.showCellAfterUndo(mImagesToDraw[i][j].getDelayForShow());
 		}
 	}

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
 import com.dralavia.wordwars_english.BaseGameViewTest;
 import com.dralavia.wordwars_english.Play;
+import com.dralavia.wordwars_english.PictureManager;
 import com.dralavia.wordwars_english.PreferencesManager;
 import com.dralavia.wordwars_english.ScreenManager;
 import com.dralavia.wordwars_english.boards.utils.CoordinateInBoard;
@@ -22,6 +23,7 @@ import host.Device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +78,8 @@ public class ChallengeModeTest {
 
         Play.trace(device, view, 0, 0, 0, 1, 0, 2);             // cat over the target a
         assertEquals(5, Play.scores(view));
+        char c = view.mImagesToDraw[4][0].getChar();
+        assertSame(Play.<PictureManager>field(view, "mPictureManager").getDarkImageByLetter(c), view.mImagesToDraw[4][0].getDarkImage());
         assertEquals("04 ", pathOf(view.mChallenge));
         device.steps(20);
 
