@@ -87,6 +87,8 @@ public class AndroidLauncher extends AndroidApplication implements Adable, PlayS
 	private Toast mCustomToast;
 
 	private InterstitialAd mInterstitialAd;
+	// Run on the game thread once the interstitial now shown closes.
+	private Runnable mAfterAdClosed;
 
 	private AdView mAdView;
 	private RelativeLayout mLayout;
@@ -141,13 +143,22 @@ public class AndroidLauncher extends AndroidApplication implements Adable, PlayS
 		mInterstitialAd = new InterstitialAd(getApplicationContext());
 		mInterstitialAd.setAdUnitId(getResources().getString(R.string.big_ad_id));
 
-		AdRequest interstitialAdRequest = new AdRequest.Builder().build();
+		AdRequest interstitialAdRequest = GDPRManager.getAdRequest(this);
 		mInterstitialAd.loadAd(interstitialAdRequest);
 		mInterstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdOpened() {
 				super.onAdOpened();
 				PictureManager.releasePictureManager();
+			}
+
+			@Override
+			public void onAdClosed() {
+				super.onAdClosed();
+				mInterstitialAd.loadAd(GDPRManager.getAdRequest(AndroidLauncher.this));
+				if (mAfterAdClosed != null) {
+					Gdx.app.postRunnable(mAfterAdClosed);
+				}
 			}
 		});
 
@@ -492,9 +503,7 @@ public class AndroidLauncher extends AndroidApplication implements Adable, PlayS
 	public boolean isOnline() {
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo ni = cm.getActiveNetworkInfo();
-		// Returns true whenever any active network exists, whether or not it is actually
-		// connected.
-		return ni != null;
+		return ni != null && ni.isConnected();
 	}
 
 	@Override
@@ -596,7 +605,7 @@ public class AndroidLauncher extends AndroidApplication implements Adable, PlayS
 
 	@Override
 	public void rateGame() {
-		String str = "Your PlayStore Link";
+		String str = "market://details?id=" + getPackageName();
 		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
 	}
 
@@ -795,12 +804,14 @@ public class AndroidLauncher extends AndroidApplication implements Adable, PlayS
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				// A fresh request is started and show() is called straight after; show() only
-				// displays an ad that has already finished loading, so this usually shows the ad
-				// loaded earlier. afterAdClosed is never run.
-				AdRequest adRequest = new AdRequest.Builder().build();
-				mInterstitialAd.loadAd(adRequest);
-				mInterstitialAd.show();
+				// show() only displays an ad that has already finished loading; the next one is
+				// requested when it closes. afterAdClosed runs then, or at once with no ad ready.
+				mAfterAdClosed = afterAdClosed;
+				if (mInterstitialAd.isLoaded()) {
+					mInterstitialAd.show();
+				} else if (afterAdClosed != null) {
+					Gdx.app.postRunnable(afterAdClosed);
+				}
 			}
 		});
 	}

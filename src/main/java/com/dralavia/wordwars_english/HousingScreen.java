@@ -315,9 +315,9 @@ public class HousingScreen extends InteractionAdapter implements
 			return;
 		}
 
-		// Picks a value in 0..sum inclusive; with weights 1 and 3, values 0-1 choose the first and
+		// Picks a value in 1..sum inclusive; with weights 1 and 3, value 1 chooses the first and
 		// 2-4 the second.
-		int probability = MathUtils.random(0, sum);
+		int probability = MathUtils.random(1, sum);
 
 		// Ascending order by weight; the running total below is compared against that order.
 		temp.sort(new Comparator<Data>() {
@@ -395,6 +395,7 @@ public class HousingScreen extends InteractionAdapter implements
 		}
 
 		background.dispose();
+		mSpriteBatch.dispose();
 
 		mDefaultFont.dispose();
 		mTitleFont.dispose();

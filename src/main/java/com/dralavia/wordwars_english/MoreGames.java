@@ -138,7 +138,7 @@ public class MoreGames extends InteractionAdapter implements DataLoaderListener,
 
             cell.addListener(new ClickListener() {
                 @Override
-                public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                public void clicked(InputEvent event, float x, float y) {
                     GameImage image = ((GameImage)event.getTarget());
 
                     // Taps on a cell whose image has not arrived yet are ignored, since mNumber is
@@ -275,8 +275,10 @@ public class MoreGames extends InteractionAdapter implements DataLoaderListener,
         mBgTexture.dispose();
         mTitleTexture.dispose();
         mDralaviaTexture.dispose();
+        mLoadingTexture.dispose();
         mDefaultFont.dispose();
         mSpriteBatch.dispose();
+        mStage.dispose();
     }
 
     private class GameImage extends Image {

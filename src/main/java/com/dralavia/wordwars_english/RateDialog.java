@@ -21,15 +21,15 @@ import com.badlogic.gdx.utils.Disposable;
 
 /**
  * Modal rate prompt with rate, cancel and close buttons. Its eight textures are owned by each
- * instance and freed in dispose, but the label font is static and shared by all instances.
+ * instance and freed in dispose, as is the label font it was created with.
  */
 public class RateDialog extends Dialog implements Disposable {
 
     private ScreenManager mScreenManager;
     private Label mTextLabel;
     /**
-     * Static, so each call to createRateDialog replaces it, and disposing any dialog disposes the
-     * font the latest one uses.
+     * Static, so each call to createRateDialog replaces it; each dialog keeps its own font in its
+     * window style.
      */
     private static BitmapFont mDialogLabelFont;
     private boolean mIsDialogShown = false;
@@ -216,7 +216,7 @@ public class RateDialog extends Dialog implements Disposable {
     }
 
     /**
-     * Call once; it also disposes the shared static font, which breaks any other live RateDialog.
+     * Call once; it also disposes the font this dialog was created with.
      */
     @Override
     public void dispose() {
@@ -228,6 +228,6 @@ public class RateDialog extends Dialog implements Disposable {
         mRateTexture.dispose();
         mRatePressedTexture.dispose();
         mStarsTexture.dispose();
-        mDialogLabelFont.dispose();
+        getStyle().titleFont.dispose();
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.KeyEvent;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -26,6 +27,7 @@ import host.Device;
 import host.StudioServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +50,12 @@ public class StudioServerTest {
                     && ((Label) a).getText().toString().equals("Number Hunt")) != null, 10));
             device.steps(30);
 
-            Play.tap(device, Play.find(stage, StudioServerTest::downloaded));
+            Actor game = Play.find(stage, StudioServerTest::downloaded);
+            Vector2 point = stage.stageToScreenCoordinates(game.localToStageCoordinates(new Vector2(game.getWidth() / 2, game.getHeight() / 2)));
+            device.trace(new float[][]{{point.x, point.y}, {point.x, point.y + 150}, {point.x, point.y + 300}});
+            assertNull("a drag off the game opens nothing", shadowOf(device.activity).getNextStartedActivity());
+            device.steps(30);
+            Play.tap(device, game);
             Intent intent = shadowOf(device.activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
             assertEquals("market://details?id=com.example.letterrain", intent.getDataString());

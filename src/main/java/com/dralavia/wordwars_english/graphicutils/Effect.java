@@ -58,8 +58,7 @@ public class Effect implements Disposable {
     }
 
     public void draw(SpriteBatch batch) {
-        // Removing at index i shifts the next effect into slot i, which this loop then skips until
-        // the next frame.
+        // Removing at index i shifts the next effect into slot i, so i steps back to draw it too.
         for (int i = 0; i < mEffects.size; i++) {
             ParticleEffectPool.PooledEffect effect = mEffects.get(i);
             // Uses the frame delta, so effects advance only while draw is called.
@@ -67,6 +66,7 @@ public class Effect implements Disposable {
             if (effect.isComplete()) {
                 mEffectPool.free(effect);
                 mEffects.removeIndex(i);
+                i--;
             }
         }
     }

@@ -527,7 +527,7 @@ public class PlayerCard extends Table implements Disposable{
 		// Label column width = card width − photo size − transparent border. For example, 300 − 80
 		// − 20 leaves 200.
 		c.add(labelImageTable).grow()
-					.width(Constants.CARD_WIDTH - c.mImageSize - Constants.CARD_TRANSPARENT_WIDTH)
+					.width(width - c.mImageSize - Constants.CARD_TRANSPARENT_WIDTH)
 					.padRight(padRight);
 		
 		c.setNameLabel("Me: ");
@@ -584,7 +584,7 @@ public class PlayerCard extends Table implements Disposable{
 		
 		
 		
-		c.setNameLabel("Me: ");
+		c.setNameLabel("Rival: ");
 		
 		return c;
 		

@@ -79,8 +79,11 @@ public class TimePanel extends Table implements Disposable {
 				@Override
 				public void animationEnd(AnimationType animationType) {
 					// mProgressTimeAction is assigned only after the fill finishes. Calling
-					// setTime again before then takes this branch a second time and queues a
-					// second fill.
+					// setTime again before then queues a second fill, whose end replaces the
+					// countdown the first one started.
+					if (mProgressTimeAction != null) {
+						mProgressImage.removeAction(mProgressTimeAction);
+					}
 					mProgressTimeAction = AnimationUtil.progressAnimation(time, listener);
 					mProgressImage.addAction(mProgressTimeAction);
 				}

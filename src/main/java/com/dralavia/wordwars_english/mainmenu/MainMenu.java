@@ -296,8 +296,8 @@ public class MainMenu extends BaseGameView implements ScriptSwitchListener, Runn
         mCurrentWord = mScriptManager.getNextWordFromScript();
         // thread animates the board changes
         mShowThread = new Thread(this);
-        // The animation thread starts here and never stops; pause only sets a flag that makes it
-        // skip its ticks.
+        // The animation thread starts here and runs until dispose interrupts it; pause only sets a
+        // flag that makes it skip its ticks.
         mShowThread.start();
     }
 
@@ -468,6 +468,7 @@ public class MainMenu extends BaseGameView implements ScriptSwitchListener, Runn
     public void dispose() {
         Gdx.app.debug("LifeCycleDebug", "MainMenu.dispose()");
         super.dispose();
+        mShowThread.interrupt();
         mWordWarsTexture.dispose();
         mEffect.dispose();
         mLocalStage.dispose();
@@ -488,6 +489,7 @@ public class MainMenu extends BaseGameView implements ScriptSwitchListener, Runn
         mMoreGamesButtonTexture.dispose();
         mRateButtonTexture.dispose();
         mTapToPlayTexture.dispose();
+        mSettingsButtonTexture.dispose();
     }
 
     @Override

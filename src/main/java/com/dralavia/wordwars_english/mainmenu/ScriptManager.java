@@ -100,9 +100,10 @@ public class ScriptManager {
 			// indexed from 0.
 			for(int i = 1; i <= SCRIPT_COUNT; i++) {
 				Script script = new Script();
-				BufferedReader reader = new BufferedReader(new InputStreamReader(Gdx.files.internal(SCRIPTS_PATH + i).read()));
-				readMatrix(reader, script);
-				readWord(reader, script);
+				try (BufferedReader reader = new BufferedReader(new InputStreamReader(Gdx.files.internal(SCRIPTS_PATH + i).read()))) {
+					readMatrix(reader, script);
+					readWord(reader, script);
+				}
 				mScripts.add(script);
 			}
 		} catch (IOException e) {

@@ -1,5 +1,7 @@
 package com.dralavia.wordwars_english.networkutils;
 
+import org.json.JSONArray;
+
 /**
  * A single bag of fields for every server reply. Which fields are filled depends on mPurpose or on
  * the request that produced it.
@@ -23,6 +25,8 @@ public class Data
     public int mProbability;
     
     public String mPLayerRank;
+    
+    public JSONArray mTopPlayers;
     
     public enum Purpose
     {

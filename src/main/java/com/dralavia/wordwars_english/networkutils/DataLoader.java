@@ -156,8 +156,8 @@ public class DataLoader
             
             int iterator = 0;
             int length;
-            // Reads until end of stream, appending at the offset reached so far.
-            while ((length = in.read(out, iterator, out.length - iterator)) != -1)
+            // Reads until end of stream or a full buffer, appending at the offset reached so far.
+            while ((length = in.read(out, iterator, out.length - iterator)) > 0)
             {
                 iterator += length;
             }
@@ -236,6 +236,7 @@ public class DataLoader
             OutputStream outputStream = httpURLConnection.getOutputStream();
             outputStream.write(contentToSend.getBytes());
             outputStream.flush();
+            outputStream.close();
             // Get response data
             InputStream inputStream = httpURLConnection.getInputStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
@@ -245,6 +246,7 @@ public class DataLoader
             {
                 result += line;
             }
+            reader.close();
             System.out.println(result);
             Data data = new Data();
             JSONObject json = new JSONObject(result);
@@ -294,6 +296,7 @@ public class DataLoader
             OutputStream outputStream = httpURLConnection.getOutputStream();
             outputStream.write(contentToSend.getBytes());
             outputStream.flush();
+            outputStream.close();
             // Get response data
             InputStream inputStream = httpURLConnection.getInputStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
@@ -303,6 +306,7 @@ public class DataLoader
             {
                 result += line;
             }
+            reader.close();
             System.out.println("result = " + result);
             JSONArray jsonArray = new JSONObject(result).getJSONArray(MORE_GAMES_TAG);
             Data[] data = new Data[jsonArray.length()];
@@ -371,6 +375,7 @@ public class DataLoader
                     OutputStream outputStream = mHttpURLConnection.getOutputStream();
                     outputStream.write(contentToSend.getBytes());
                     outputStream.flush();
+                    outputStream.close();
                     // Get response data
                     InputStream inputStream = mHttpURLConnection.getInputStream();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
@@ -380,6 +385,7 @@ public class DataLoader
                     {
                         result += line;
                     }
+                    reader.close();
                     System.out.println(result);
                     Data data = new Data();
                     JSONObject json = new JSONObject(result);
@@ -422,6 +428,7 @@ public class DataLoader
                     OutputStream outputStream = mHttpURLConnection.getOutputStream();
                     outputStream.write(contentToSend.getBytes());
                     outputStream.flush();
+                    outputStream.close();
                     // Get response data
                     InputStream inputStream = mHttpURLConnection.getInputStream();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
@@ -431,13 +438,15 @@ public class DataLoader
                     {
                         result += line;
                     }
+                    reader.close();
                     
                     System.out.println(result);
                     Data data = new Data();
                     JSONObject json = new JSONObject(result);
-                    // The array is only checked for presence, so a reply without it fails, and
-                    // only the rank string reaches the listener.
+                    // A reply without the array fails; the array and the rank string reach the
+                    // listener.
                     JSONArray top10PlayersArray = json.getJSONArray(TOP10_PLAYERS_ARRAY_TAG);
+                    data.mTopPlayers = top10PlayersArray;
                     data.mPLayerRank = json.getString(PLAYER_RANK_TAG).trim(); // player's
                                                                                // rank
                     if (listener != null)
@@ -477,6 +486,7 @@ public class DataLoader
                     OutputStream outputStream = mHttpURLConnection.getOutputStream();
                     outputStream.write(contentToSend.getBytes());
                     outputStream.flush();
+                    outputStream.close();
                     // Get response data
                     InputStream inputStream = mHttpURLConnection.getInputStream();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
@@ -486,6 +496,7 @@ public class DataLoader
                     {
                         result += line;
                     }
+                    reader.close();
                     
                     System.out.println(result);
                     Data data = new Data();
@@ -546,8 +557,10 @@ public class DataLoader
                         OutputStream outputStream = connection.getOutputStream();
                         outputStream.write(jsonObject.toString().getBytes());
                         outputStream.flush();
+                        outputStream.close();
                         // Wait for the server's response
                         InputStream inputStream = connection.getInputStream();
+                        inputStream.close();
                         if (dataLoaderListener != null)
                         {
                             dataLoaderListener.dataSent(true);

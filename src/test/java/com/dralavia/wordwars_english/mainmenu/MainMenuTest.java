@@ -21,6 +21,7 @@ import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.analytics.Tracker;
 
 import org.junit.Test;
@@ -63,12 +64,15 @@ public class MainMenuTest {
     }
 
     @Test
-    public void tapToPlayOpensModesScreen() {
+    public void tapToPlayOpensModesScreen() throws InterruptedException {
         Device device = Play.startToMainMenu();
+        Thread animation = Play.field(Play.screen(), "mShowThread");
         float buttonHeight = GeneralUtils.getRelativeValue(50);
         device.tap(Constants.SCREEN_WIDTH / 2f, Constants.SCREEN_HEIGHT / 2f - 1.5f * buttonHeight);
         device.step();
         assertTrue(ScreenManager.getInstance().getCurrentScreen() instanceof ModesChoiceScreen);
+        animation.join(2000);
+        assertFalse("the left menu's animation thread ends", animation.isAlive());
     }
 
     @Test
@@ -92,6 +96,9 @@ public class MainMenuTest {
         assertFalse(Play.<Boolean>field(dialog, "mIsDialogShown"));
         Tracker tracker = Play.field(device.activity, "mTracker");
         assertEquals("RATE", tracker.getSentHits().get(tracker.getSentHits().size() - 1).get("&ec"));
+
+        device.activity.rateGame();
+        assertEquals("market://details?id=com.dralavia.wordwars_english", shadowOf(device.activity).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -112,6 +119,8 @@ public class MainMenuTest {
         Device device = Play.startToMainMenu();
         AdView banner = Play.field(device.activity, "mAdView");
         assertEquals("1", banner.getLoadedRequest().getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
+        InterstitialAd interstitial = Play.field(device.activity, "mInterstitialAd");
+        assertEquals("1", interstitial.getLoadedRequest().getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
 
         ConsentInformation consent = ConsentInformation.getInstance(device.activity);
         consent.setConsentStatus(ConsentStatus.PERSONALIZED);

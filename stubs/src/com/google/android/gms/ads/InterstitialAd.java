@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (not served by any registry here): a full-screen ad that
-// reports itself opened when shown after a load.
+// reports itself opened and then closed when shown after a load; each load is shown once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -21,6 +21,14 @@ public class InterstitialAd {
         mRequest = request;
     }
 
+    public AdRequest getLoadedRequest() {
+        return mRequest;
+    }
+
+    public boolean isLoaded() {
+        return mRequest != null;
+    }
+
     public void setAdListener(AdListener listener) {
         mAdListener = listener;
     }
@@ -29,9 +37,11 @@ public class InterstitialAd {
         if (mRequest == null) {
             return;
         }
+        mRequest = null;
         mShownCount++;
         if (mAdListener != null) {
             mAdListener.onAdOpened();
+            mAdListener.onAdClosed();
         }
     }
 

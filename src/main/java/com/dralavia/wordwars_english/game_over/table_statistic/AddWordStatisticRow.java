@@ -26,8 +26,8 @@ public class AddWordStatisticRow extends TableRow {
     private boolean mIsSelectedToSend;
 
     /**
-     * Builds only the number label and the word table; mAddButton stays null on this path, so
-     * markAsSent needs the other constructor.
+     * Builds and adds only the number label and the word table; mAddButton stays null on this
+     * path, so markAsSent needs the other constructor.
      */
     public AddWordStatisticRow(BitmapFont font) {
         mWordTable = new Table();
@@ -36,6 +36,8 @@ public class AddWordStatisticRow extends TableRow {
         Label.LabelStyle style = new Label.LabelStyle();
         style.font = font;
         super.mWordNumber = new Label("", style);
+        add(mWordNumber);
+        add(mWordTable).expandX();
     }
 
     /**
@@ -75,7 +77,7 @@ public class AddWordStatisticRow extends TableRow {
             }
         });
 
-        row();
+        clearChildren();
         add(mWordNumber).minWidth(number_width).left();
         add(mWordTable).minWidth(word_table_width).expandX();
         add(mAddButton).size(button_width).right();

@@ -153,6 +153,11 @@ public class TimeModeTest {
             assertTrue(Play.screen() instanceof ModesChoiceScreen);
             assertEquals(game - 1, interstitial.getShownCount());
         }
+        boolean[] closed = {false};
+        device.activity.showInterstitialAd(() -> closed[0] = true);
+        device.steps(2);
+        assertEquals(2, interstitial.getShownCount());
+        assertTrue("the game goes on once the ad closes", closed[0]);
         device.key(android.view.KeyEvent.KEYCODE_BACK);
         assertTrue(Play.screen() instanceof MainMenu);
     }
