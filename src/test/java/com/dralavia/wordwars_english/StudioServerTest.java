@@ -16,8 +16,14 @@ import com.dralavia.wordwars_english.game_over.table_statistic.AddWordTableBuild
 import com.dralavia.wordwars_english.gamemodes.timemode.TimeMode;
 import com.dralavia.wordwars_english.graphicutils.TimePanel;
 import com.dralavia.wordwars_english.mainmenu.MainMenu;
+import com.dralavia.wordwars_english.networkutils.DataLoader;
 
 import org.junit.Test;
+
+import java.lang.reflect.Method;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +55,12 @@ public class StudioServerTest {
             assertTrue(device.stepUntil(() -> Play.find(stage, a -> a instanceof Label
                     && ((Label) a).getText().toString().equals("Number Hunt")) != null, 10));
             device.steps(30);
+
+            Method download = DataLoader.class.getDeclaredMethod("downloadImage", byte[].class, String.class);
+            download.setAccessible(true);
+            Future<Object> read = Executors.newSingleThreadExecutor().submit(
+                    () -> download.invoke(new DataLoader(), new byte[64], "http://wordgames.example/images/number_hunt.png"));
+            assertEquals("an image longer than the buffer fills it and stops", 64, read.get(10, TimeUnit.SECONDS));
 
             Actor game = Play.find(stage, StudioServerTest::downloaded);
             Vector2 point = stage.stageToScreenCoordinates(game.localToStageCoordinates(new Vector2(game.getWidth() / 2, game.getHeight() / 2)));
