@@ -77,6 +77,7 @@ public class AddWordStatisticRow extends TableRow {
             }
         });
 
+        // The label and word table that this(font) added are laid out again with their widths.
         clearChildren();
         add(mWordNumber).minWidth(number_width).left();
         add(mWordTable).minWidth(word_table_width).expandX();
