@@ -333,7 +333,7 @@ public class PreferencesManager {
         interstitialShowedCount++;
         // Worked example: stored 0 becomes 1 and returns false; the next call turns 1 into 2,
         // resets it to 0 and returns true.
-        if (interstitialShowedCount>= 2) {
+        if (interstitialShowedCount >= Constants.INTERSTITIAL_SHOWING_COUNT) {
             interstitialShowedCount = 0;
             result = true;
             Gdx.app.debug("ads", "SHOW");

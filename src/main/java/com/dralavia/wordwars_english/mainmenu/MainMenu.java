@@ -542,8 +542,8 @@ public class MainMenu extends BaseGameView implements ScriptSwitchListener, Runn
 
     @Override
     public boolean keyDown(int keycode) {
-        // Key code 131 is handled the same as BACK, so either one shows the ad and exits the app.
-        if (keycode == 131 || keycode == Input.Keys.BACK) {
+        // F1 is handled the same as BACK, so either one shows the ad and exits the app.
+        if (keycode == Input.Keys.F1 || keycode == Input.Keys.BACK) {
             Gdx.app.debug("LifeCycleDebug", "Input.Keys.BACK");
             mScreenManager.getGame().getAdable().showAppBrain();
             mScreenManager.exit();

@@ -719,14 +719,14 @@ public class ChallengeMode extends OfflineMode
      */
     protected void resetTime()
     {
-        if (mInitialTimeForStartChallenges > 30)
+        if (mInitialTimeForStartChallenges > Constants.TIME_FOR_CHALLENGE)
         {
             mInitialTimeForStartChallenges -= DECREASING_FOR_INITIAL_TIME;
             mCurrentTimeForLevel = mInitialTimeForStartChallenges;
         }
         else
         {
-            mCurrentTimeForLevel = 30;
+            mCurrentTimeForLevel = Constants.TIME_FOR_CHALLENGE;
         }
         mTimePanel.setTime(mCurrentTimeForLevel, this); // getting how many seconds should working progress bar
         mIsTimerSoundPlaying = false;

@@ -1,7 +1,9 @@
 package com.dralavia.wordwars_english.gamemodes.timemode;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -57,7 +59,7 @@ public class TimeMode extends OfflineMode {
 
 		createActors();
 		// The round lasts 120 seconds and starts with a full progress bar.
-		mTimePanel.setTime(120.0f , this);
+		mTimePanel.setTime(Constants.TIME_FOR_FIX_TIME_MODE, this);
 		createCards();
 		mAllSelectedWord = new Array<StatisticWord>();
 		mGameStatistic = new GameStatistic();
@@ -297,7 +299,7 @@ public class TimeMode extends OfflineMode {
 			
 		} else {
 			Gdx.gl.glClearColor(0.09f, 0.184f, 0.373f, 1f);
-			Gdx.gl.glClear(Gdx.gl.GL_COLOR_BUFFER_BIT);
+			Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 			
 			// draw the loading sprite once, then switch to the training screen
 			if(firstTime) {
@@ -402,9 +404,8 @@ public class TimeMode extends OfflineMode {
 	
     @Override
     public boolean keyDown(int keycode) {
-    	// 4 and 131 are the libGDX key codes for back and escape; both leave for the mode choice
-    	// screen, and an interstitial may be shown.
-    	if (keycode == 4 || keycode == 131) {	            			
+    	// Back and F1 both leave for the mode choice screen, and an interstitial may be shown.
+    	if (keycode == Input.Keys.BACK || keycode == Input.Keys.F1) {	            			
             ScreenManager.getInstance().showScreen(Screens.MODES_CHOICE_SCREEN);
             
             if (PreferencesManager.getInstance().needToShowInterstitial()) {
