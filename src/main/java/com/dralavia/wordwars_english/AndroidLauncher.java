@@ -15,7 +15,6 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -121,13 +120,12 @@ public class AndroidLauncher extends AndroidApplication implements Adable, PlayS
 		gdprManager.initialize();
 
 		mGameView = initializeForView(mTheGame, config);
-		mLayout = (RelativeLayout) findViewById(R.id.gameLayout);
+		mLayout = findViewById(R.id.gameLayout);
 		mLayout.addView(mGameView);
 		// banner ad
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 
-		AdRequest adRequest = null;
-		adRequest = GDPRManager.getAdRequest(this);
+		AdRequest adRequest = GDPRManager.getAdRequest(this);
 		mAdView.loadAd(adRequest);
 		mAdView.setAdListener(new AdListener() {
 			@Override
@@ -722,10 +720,10 @@ public class AndroidLauncher extends AndroidApplication implements Adable, PlayS
 	private void createCustomToast() {
 		LayoutInflater inflater = getLayoutInflater();
 
-		View layout = inflater.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
+		View layout = inflater.inflate(R.layout.toast_layout, findViewById(R.id.toast_layout_root));
 
-		TextView text = (TextView) layout.findViewById(R.id.text);
-		ImageView img = (ImageView) layout.findViewById(R.id.toast_img);
+		TextView text = layout.findViewById(R.id.text);
+		ImageView img = layout.findViewById(R.id.toast_img);
 
 		text.setTextSize(GeneralUtils.getRelativeValue(22));
 

@@ -36,11 +36,9 @@ public class GDPRManager {
 	 */
 	public static AdRequest getAdRequest(Activity activity){
 		AdRequest adRequest = null;
-		boolean isEU = false;
-
 		ConsentInformation consentInformation = ConsentInformation
 				.getInstance(activity.getApplicationContext());
-		isEU = consentInformation.isRequestLocationInEeaOrUnknown();
+		boolean isEU = consentInformation.isRequestLocationInEeaOrUnknown();
 
 		if (consentInformation.getConsentStatus() == ConsentStatus.PERSONALIZED) {
 			System.out.println("Consent Ad PERSON : EU +");

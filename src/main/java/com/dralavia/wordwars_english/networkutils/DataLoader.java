@@ -87,14 +87,12 @@ public class DataLoader
                 {
                     try
                     {
-                        Pixmap potPixmap;
-                        Pixmap pixmap;
-                        pixmap = new Pixmap(resultBytes, 0, numBytes);
+                        Pixmap pixmap = new Pixmap(resultBytes, 0, numBytes);
                         int width = pixmap.getWidth();
                         int height = pixmap.getHeight();
                         // A fresh Pixmap of the same size and format as the decoded one, with the
                         // image drawn into it.
-                        potPixmap = new Pixmap(width, height, pixmap.getFormat());
+                        Pixmap potPixmap = new Pixmap(width, height, pixmap.getFormat());
                         potPixmap.drawPixmap(pixmap, 0, 0, 0, 0, pixmap.getWidth(), pixmap.getHeight());
                         pixmap.dispose();
                         

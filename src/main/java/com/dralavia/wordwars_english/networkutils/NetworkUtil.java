@@ -79,8 +79,6 @@ public class NetworkUtil {
 				};
 
 				Net.HttpRequest httpRequest = new Net.HttpRequest();
-				httpRequest.setMethod("POST");
-				// The GET replaces the POST set on the line above.
 				httpRequest.setMethod(Net.HttpMethods.GET);
 				httpRequest.setUrl("http://www.google.com");
 

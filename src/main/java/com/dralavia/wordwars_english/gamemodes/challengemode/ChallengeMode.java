@@ -370,10 +370,10 @@ public class ChallengeMode extends OfflineMode
      */
     public void animateProgressBar()
     {
-        mTimeBonusScores = mTimePanel.getRestTimeForBonus() * 1f;
+        mTimeBonusScores = mTimePanel.getRestTimeForBonus();
         // Spreads the bonus over one second of frames, e.g. 12 bonus seconds at 60 fps adds 0.2
         // per frame. This divides by zero if the frame rate reads 0.
-        mTimeBonusScoresDx = mTimeBonusScores / (Gdx.graphics.getFramesPerSecond() * 1f);
+        mTimeBonusScoresDx = mTimeBonusScores / Gdx.graphics.getFramesPerSecond();
         mCounter = 0;
         mShowTimeBonusScores = true;
         mIsTimeWorking = false;
@@ -516,8 +516,7 @@ public class ChallengeMode extends OfflineMode
             mScores += mUserWord.getPrice();
             String scoreLabel = "+" + mUserWord.getPrice();
             String bonusLabel = "";
-            int bonus = 0;
-            bonus = getBonusForLongWord(mUserWord.getWord().length());
+            int bonus = getBonusForLongWord(mUserWord.getWord().length());
             if (bonus != 0)
                 bonusLabel = "+" + bonus;
             mScores += bonus;
@@ -688,11 +687,7 @@ public class ChallengeMode extends OfflineMode
 
     protected boolean isNewChallengeSwitched()
     {
-        boolean newChallenge;
-        if (mChallenge.size == 0)
-            newChallenge = true;
-        else
-            newChallenge = false;
+        boolean newChallenge = mChallenge.size == 0;
 
         if (newChallenge)
         {
