@@ -21,10 +21,10 @@ public class GDPRManager {
 
 	private Activity mInitializeActivity;
 
-	private static final String PU = "http://studio.example/privacy/full-width.html";
+	private static final String PRIVACY_URL = "http://studio.example/privacy/full-width.html";
 	private ConsentForm mConsentForm;
 
-	private static final String[] PD = { "pub-XXXXXXXXXXXXXXXX" };
+	private static final String[] PUBLISHER_IDS = { "pub-XXXXXXXXXXXXXXXX" };
 
 	public GDPRManager(Activity activity) {
 		mInitializeActivity = activity;
@@ -81,8 +81,7 @@ public class GDPRManager {
 
 		ConsentInformation consentInformation = ConsentInformation
 				.getInstance(mInitializeActivity.getApplicationContext());
-		String[] publisherIds = PD;
-		consentInformation.requestConsentInfoUpdate(publisherIds,
+		consentInformation.requestConsentInfoUpdate(PUBLISHER_IDS,
 				new ConsentInfoUpdateListener() {
 					@Override
 					public void onConsentInfoUpdated(
@@ -130,7 +129,7 @@ public class GDPRManager {
 		URL privacyUrl = null;
 		try {
 			// On a malformed URL privacyUrl stays null and is passed to the builder as is.
-			privacyUrl = new URL(PU);
+			privacyUrl = new URL(PRIVACY_URL);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}

@@ -74,11 +74,11 @@ public class LoginDialog extends Dialog implements Disposable {
                 //If something is clicked it is surly our button so we don't do checks.
 
                 //Get the PlayService instance.
-                PlayServices mPlayServices = mScreenManager.getGame().getPlayServices();
+                PlayServices playServices = mScreenManager.getGame().getPlayServices();
 
-                if (mPlayServices.isSignedIn()) { //If we are signed in - open Achievements screen.
-                    mPlayServices.unlockAchievements();//Unlock the achievements.
-                    mPlayServices.showAchievements(null); //Open the Achievements screen.
+                if (playServices.isSignedIn()) { //If we are signed in - open Achievements screen.
+                    playServices.unlockAchievements();//Unlock the achievements.
+                    playServices.showAchievements(null); //Open the Achievements screen.
                     hide(); //Hide the dialog.
                 }
             }
@@ -96,22 +96,22 @@ public class LoginDialog extends Dialog implements Disposable {
             public void changed(ChangeEvent changeEvent, Actor actor) {
                 //If something is clicked it is surly our button so we don't do checks.
                 //Get the PlayService instance.
-                PlayServices mPlayServices = mScreenManager.getGame().getPlayServices();
+                PlayServices playServices = mScreenManager.getGame().getPlayServices();
 
-                if (mPlayServices.isSignedIn()) { //If we are signed in - open LeaderBoards screen.
-                    mPlayServices.showAllLeaderboards(null);
+                if (playServices.isSignedIn()) { //If we are signed in - open LeaderBoards screen.
+                    playServices.showAllLeaderboards(null);
                     hide();
                 }
             }
         });
 
         //Style for the name label.
-        Label.LabelStyle mLabelStyle = new Label.LabelStyle();
+        Label.LabelStyle labelStyle = new Label.LabelStyle();
         // The font is static and set in createLoginDialog before the constructor runs; building
         // the dialog any other way leaves it null here.
-        mLabelStyle.font = mDialogLabelFont;
-        mLabelStyle.fontColor = Color.DARK_GRAY;
-        mUserNameLabel = new Label("", mLabelStyle);
+        labelStyle.font = mDialogLabelFont;
+        labelStyle.fontColor = Color.DARK_GRAY;
+        mUserNameLabel = new Label("", labelStyle);
 
         Button.ButtonStyle buttonStyleSignIn = new Button.ButtonStyle();
         buttonStyleSignIn.up = new TextureRegionDrawable(new TextureRegion(mSignInTexture));
@@ -219,11 +219,11 @@ public class LoginDialog extends Dialog implements Disposable {
         }
 
         //Set the exit button style - an image for the normal and the pressed state.
-        Button.ButtonStyle mButtonStyle = new Button.ButtonStyle();
-        mButtonStyle.up = new TextureRegionDrawable(new TextureRegion(mCloseTexture));
-        mButtonStyle.down = new TextureRegionDrawable(new TextureRegion(mClosePressedTexture));
+        Button.ButtonStyle buttonStyle = new Button.ButtonStyle();
+        buttonStyle.up = new TextureRegionDrawable(new TextureRegion(mCloseTexture));
+        buttonStyle.down = new TextureRegionDrawable(new TextureRegion(mClosePressedTexture));
 
-        final Button closeButton = new Button(mButtonStyle); //The exit button itself.
+        final Button closeButton = new Button(buttonStyle); //The exit button itself.
         closeButton.align(Align.right);
         closeButton.addListener(new ChangeListener() {
 

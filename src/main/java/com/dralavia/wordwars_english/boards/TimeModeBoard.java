@@ -115,21 +115,21 @@ public class TimeModeBoard extends GameBoard {
         // Steps forward with wraparound and skips the cell held by the double word, so the two
         // bonuses never share a cell.
         mDoubleLetterIndex = mDoubleLetterIndex == mCoordinatesNumbers.size() - 1 ? 0 : mDoubleLetterIndex + 1;
-        CoordinateInBoard mDoubleLetterCord = getCoordinateFromNumber(mCoordinatesNumbers.get(mDoubleLetterIndex));
-        if (mDoubleLetterCord.equals(this.mDoubleWordCord)) {
+        CoordinateInBoard doubleLetterCord = getCoordinateFromNumber(mCoordinatesNumbers.get(mDoubleLetterIndex));
+        if (doubleLetterCord.equals(this.mDoubleWordCord)) {
             generateNewDoubleLetter();
         } else
-            this.mDoubleLetterCord = mDoubleLetterCord;
+            this.mDoubleLetterCord = doubleLetterCord;
     }
 
     private void generateNewDoubleWord() {
         // Steps backward with wraparound and skips the double-letter cell.
         mDoubleWordIndex = mDoubleWordIndex == 0 ? mCoordinatesNumbers.size() - 1 : mDoubleWordIndex - 1;
-        CoordinateInBoard mDoubleWordCoord = getCoordinateFromNumber(mCoordinatesNumbers.get(mDoubleWordIndex));
-        if (mDoubleWordCoord.equals(this.mDoubleLetterCord)) {
+        CoordinateInBoard doubleWordCord = getCoordinateFromNumber(mCoordinatesNumbers.get(mDoubleWordIndex));
+        if (doubleWordCord.equals(this.mDoubleLetterCord)) {
             generateNewDoubleWord();
         } else
-            this.mDoubleWordCord = mDoubleWordCoord;
+            this.mDoubleWordCord = doubleWordCord;
     }
 
 }

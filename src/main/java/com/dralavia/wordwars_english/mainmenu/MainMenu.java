@@ -52,8 +52,8 @@ import java.util.ArrayList;
 /**
  * View for showing main menu.
  * <p/>
- * This view is very similar with {@link com.dralavia.wordwars_english.gameview.SingleGameView}
- * instead of it does not count score like {@link com.dralavia.wordwars_english.gameview.SingleGameView}.
+ * This view is very similar with {@link com.dralavia.wordwars_english.gamemodes.OfflineMode}
+ * instead of it does not count score like {@link com.dralavia.wordwars_english.gamemodes.OfflineMode}.
  * Moreover this class implements {@link ScriptSwitchListener} and listen when automatic words in
  * this view need to change.
  * <p/>
@@ -74,7 +74,7 @@ public class MainMenu extends BaseGameView implements ScriptSwitchListener, Runn
      * Written by the render thread in pause, resume, animationEnd and the posted runnable, and
      * read by the background loop; the loop only skips posting while it is true, it never exits.
      */
-    private boolean mIsThreadSopped = false;
+    private boolean mIsThreadStopped = false;
     /**
      * Set by newScriptSwitched and consumed after the throw-away animation ends, so the board is
      * rebuilt only once the current word has finished falling.
@@ -157,8 +157,8 @@ public class MainMenu extends BaseGameView implements ScriptSwitchListener, Runn
         Drawable leaderboardDrawable = new TextureRegionDrawable(leaderboardTextureRegion);
         // Created again on each click only when no dialog exists yet; afterwards the same
         // LoginDialog instance is shown again.
-        final Button mGoogleServicesDialogButton = new ImageButton(leaderboardDrawable);
-        mGoogleServicesDialogButton.addListener(new ChangeListener() {
+        final Button googleServicesDialogButton = new ImageButton(leaderboardDrawable);
+        googleServicesDialogButton.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 if (ScreenManager.getInstance().getGame().getDeviceDependedUtils().isOnline()) {
@@ -179,9 +179,9 @@ public class MainMenu extends BaseGameView implements ScriptSwitchListener, Runn
         mSettingsButtonTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
         TextureRegion settingsGamesTextureRegion = new TextureRegion(mSettingsButtonTexture);
         Drawable settingsGamesDrawable = new TextureRegionDrawable(settingsGamesTextureRegion);
-        final Button mSettingsButton = new ImageButton(settingsGamesDrawable);
+        final Button settingsButton = new ImageButton(settingsGamesDrawable);
 
-        mSettingsButton.addListener(new ClickListener() {
+        settingsButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -193,14 +193,14 @@ public class MainMenu extends BaseGameView implements ScriptSwitchListener, Runn
         });
 
         float size = GeneralUtils.getRelativeValue(70);
-        mSettingsButton.setSize(size, size);
-        mSettingsButton.setX(Constants.SCREEN_WIDTH - size);
-        mSettingsButton.setY(Constants.SCREEN_HEIGHT - size);
+        settingsButton.setSize(size, size);
+        settingsButton.setX(Constants.SCREEN_WIDTH - size);
+        settingsButton.setY(Constants.SCREEN_HEIGHT - size);
 
         // The button is added to the stage only when the consent interface does not ask for it to
         // be hidden, yet it is still built and sized either way.
         if (!mScreenManager.getGame().getGDPRInterface().isNeedToGoneButton()) {
-            mLocalStage.addActor(mSettingsButton);
+            mLocalStage.addActor(settingsButton);
         }
 
         //creation of more games button
@@ -208,8 +208,8 @@ public class MainMenu extends BaseGameView implements ScriptSwitchListener, Runn
         mMoreGamesButtonTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
         TextureRegion moreGamesTextureRegion = new TextureRegion(mMoreGamesButtonTexture);
         Drawable moreGamesDrawable = new TextureRegionDrawable(moreGamesTextureRegion);
-        final Button mMoreGamesButton = new ImageButton(moreGamesDrawable);
-        mMoreGamesButton.addListener(new ClickListener() {
+        final Button moreGamesButton = new ImageButton(moreGamesDrawable);
+        moreGamesButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -226,8 +226,8 @@ public class MainMenu extends BaseGameView implements ScriptSwitchListener, Runn
         mRateButtonTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
         TextureRegion rateTextureRegion = new TextureRegion(mRateButtonTexture);
         Drawable rateDrawable = new TextureRegionDrawable(rateTextureRegion);
-        final Button mRateButton = new ImageButton(rateDrawable);
-        mRateButton.addListener(new ChangeListener() {
+        final Button rateButton = new ImageButton(rateDrawable);
+        rateButton.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 if (ScreenManager.getInstance().getGame().getDeviceDependedUtils().isOnline()) {
@@ -249,34 +249,34 @@ public class MainMenu extends BaseGameView implements ScriptSwitchListener, Runn
         // centre, one button height up.
         float width = 2 * Constants.SCREEN_WIDTH / 3;
         float height = GeneralUtils.getRelativeValue(50);
-        ImageButton mTapToPlayButton = new ImageButton(contDrawable);
+        ImageButton tapToPlayButton = new ImageButton(contDrawable);
         // Transform must be on for the scale animation from tapToPlayAction to affect the button,
         // and the origin is set to its centre so it pulses in place.
-        mTapToPlayButton.setTransform(true);
-        mTapToPlayButton.setSize(width, height);
-        mTapToPlayButton.setOrigin(mTapToPlayButton.getWidth() / 2, height / 2);
-        mTapToPlayButton.setPosition(Constants.SCREEN_WIDTH / 2 - width / 2, Constants.SCREEN_HEIGHT / 2 + height);
-        mTapToPlayButton.addAction(AnimationUtil.tapToPlayAction());
-        mTapToPlayButton.addListener(new ChangeListener() {
+        tapToPlayButton.setTransform(true);
+        tapToPlayButton.setSize(width, height);
+        tapToPlayButton.setOrigin(tapToPlayButton.getWidth() / 2, height / 2);
+        tapToPlayButton.setPosition(Constants.SCREEN_WIDTH / 2 - width / 2, Constants.SCREEN_HEIGHT / 2 + height);
+        tapToPlayButton.addAction(AnimationUtil.tapToPlayAction());
+        tapToPlayButton.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 mScreenManager.showScreen(new ModesChoiceScreen(true));
             }
         });
-        mTapToPlayButton.getImageCell().grow();
-        mTapToPlayButton.getImage().setFillParent(true);
+        tapToPlayButton.getImageCell().grow();
+        tapToPlayButton.getImage().setFillParent(true);
 
         //creation of footer panel
         Table buttonsTable = new Table();
         float buttonsSize = GeneralUtils.getRelativeValue(100);
         // All three footer buttons share one square size; the table spans the full screen width at
         // y = 0, forming the bottom bar.
-        buttonsTable.add(mMoreGamesButton).size(buttonsSize).grow();
-        buttonsTable.add(mGoogleServicesDialogButton).size(buttonsSize).grow();
-        buttonsTable.add(mRateButton).size(buttonsSize).grow();
+        buttonsTable.add(moreGamesButton).size(buttonsSize).grow();
+        buttonsTable.add(googleServicesDialogButton).size(buttonsSize).grow();
+        buttonsTable.add(rateButton).size(buttonsSize).grow();
         buttonsTable.setSize(Constants.SCREEN_WIDTH, buttonsSize);
         mLocalStage.addActor(buttonsTable);
-        mLocalStage.addActor(mTapToPlayButton);
+        mLocalStage.addActor(tapToPlayButton);
     }
 
     @Override
@@ -321,22 +321,22 @@ public class MainMenu extends BaseGameView implements ScriptSwitchListener, Runn
         float viewportWidth = Constants.SCREEN_WIDTH * 0.3f;
         float viewportHeight = Constants.SCREEN_HEIGHT * 0.3f;
         float cameraZ = Constants.SCREEN_HEIGHT;
-        PerspectiveCamera mCamera = new PerspectiveCamera(67f, viewportWidth, viewportHeight);
-        mCamera.position.set(Constants.SCREEN_WIDTH / 2, Constants.SCREEN_HEIGHT / 2, cameraZ);
-        mCamera.near = 0.5f;
-        mCamera.far = 10000.0f;
-        mCamera.rotateAround(
+        PerspectiveCamera camera = new PerspectiveCamera(67f, viewportWidth, viewportHeight);
+        camera.position.set(Constants.SCREEN_WIDTH / 2, Constants.SCREEN_HEIGHT / 2, cameraZ);
+        camera.near = 0.5f;
+        camera.far = 10000.0f;
+        camera.rotateAround(
                 new Vector3(viewportWidth / 2, viewportWidth / 2, 0f),
                 new Vector3(1f, 0f, 0f),
                 45f
         );
-        mCamera.update(true);
+        camera.update(true);
 
-        Viewport mViewport = new StretchViewport(viewportWidth, viewportHeight, mCamera);
+        Viewport viewport = new StretchViewport(viewportWidth, viewportHeight, camera);
         // MyStage is needed because the default unprojection ignores the tilt; taps are mapped
         // through a pick ray onto the z = 0 plane instead.
         mStage = new MyStage();
-        mStage.setViewport(mViewport);
+        mStage.setViewport(viewport);
     }
 
     @Override
@@ -454,14 +454,14 @@ public class MainMenu extends BaseGameView implements ScriptSwitchListener, Runn
     public void pause() {
         super.pause();
         Gdx.app.debug("LifeCycleDebug", "MainMenu.pause()");
-        mIsThreadSopped = true;
+        mIsThreadStopped = true;
     }
 
     @Override
     public void resume() {
         super.resume();
         Gdx.app.debug("LifeCycleDebug", "MainMenu.resume()");
-        mIsThreadSopped = false;
+        mIsThreadStopped = false;
     }
 
     @Override
@@ -505,7 +505,7 @@ public class MainMenu extends BaseGameView implements ScriptSwitchListener, Runn
                 // The sleep runs even while the flag is set, so a paused loop still wakes every
                 // 400 ms to check it.
                 Thread.sleep(SELECTION_SPEED);
-                if (mIsThreadSopped) {
+                if (mIsThreadStopped) {
                     continue;
                 }
                 // Board changes are posted to the render thread because scene2d actors and board
@@ -524,7 +524,7 @@ public class MainMenu extends BaseGameView implements ScriptSwitchListener, Runn
                             // if the player is pressing the screen for some time
                             mIsAbleToDoSomething = true;
                             virtualTouchUp();
-                            mIsThreadSopped = true;
+                            mIsThreadStopped = true;
                             return;
                         }
                         // The arguments are ignored; the override selects the cell at mLetterIndex
@@ -645,7 +645,7 @@ public class MainMenu extends BaseGameView implements ScriptSwitchListener, Runn
                 mNewScriptCame = false;
             }
 
-            mIsThreadSopped = false;
+            mIsThreadStopped = false;
         }
     }
 

@@ -24,7 +24,7 @@ public class Data
     
     public int mProbability;
     
-    public String mPLayerRank;
+    public String mPlayerRank;
     
     public JSONArray mTopPlayers;
     

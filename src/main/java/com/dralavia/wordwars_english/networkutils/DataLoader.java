@@ -362,20 +362,19 @@ public class DataLoader
             @Override
             public void run()
             {
-                final String PLAYER_RANK_URL = RANK_DATABASE_URL;
                 String result = "";
                 try
                 {
-                    HttpURLConnection mHttpURLConnection = NetworkUtil.getHttpURLConnection(PLAYER_RANK_URL);
+                    HttpURLConnection httpURLConnection = NetworkUtil.getHttpURLConnection(RANK_DATABASE_URL);
                     final JSONObject jsonObject = new JSONObject();
                     jsonObject.put(PLAYER_RANK_TAG, playerId);
                     String contentToSend = jsonObject.toString();
-                    OutputStream outputStream = mHttpURLConnection.getOutputStream();
+                    OutputStream outputStream = httpURLConnection.getOutputStream();
                     outputStream.write(contentToSend.getBytes());
                     outputStream.flush();
                     outputStream.close();
                     // Get response data
-                    InputStream inputStream = mHttpURLConnection.getInputStream();
+                    InputStream inputStream = httpURLConnection.getInputStream();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                     String line;
                     result = "";
@@ -387,7 +386,7 @@ public class DataLoader
                     System.out.println(result);
                     Data data = new Data();
                     JSONObject json = new JSONObject(result);
-                    data.mPLayerRank = json.getString(PLAYER_RANK_TAG).trim(); // player's
+                    data.mPlayerRank = json.getString(PLAYER_RANK_TAG).trim(); // player's
                                                                                // rank
                     if (listener != null)
                     {
@@ -413,22 +412,21 @@ public class DataLoader
             @Override
             public void run()
             {
-                final String TOP_6_PLAYERS_URL = RANK_DATABASE_URL;
                 String result = "";
                 try
                 {
-                    HttpURLConnection mHttpURLConnection = NetworkUtil.getHttpURLConnection(TOP_6_PLAYERS_URL);
+                    HttpURLConnection httpURLConnection = NetworkUtil.getHttpURLConnection(RANK_DATABASE_URL);
                     final JSONObject jsonObject = new JSONObject();
                     // The table name goes under the player_rank key, which is the same key used
                     // for the player id.
                     jsonObject.put(PLAYER_RANK_TAG, tableName);
                     String contentToSend = jsonObject.toString();
-                    OutputStream outputStream = mHttpURLConnection.getOutputStream();
+                    OutputStream outputStream = httpURLConnection.getOutputStream();
                     outputStream.write(contentToSend.getBytes());
                     outputStream.flush();
                     outputStream.close();
                     // Get response data
-                    InputStream inputStream = mHttpURLConnection.getInputStream();
+                    InputStream inputStream = httpURLConnection.getInputStream();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                     String line;
                     result = "";
@@ -443,9 +441,8 @@ public class DataLoader
                     JSONObject json = new JSONObject(result);
                     // A reply without the array fails; the array and the rank string reach the
                     // listener.
-                    JSONArray top10PlayersArray = json.getJSONArray(TOP10_PLAYERS_ARRAY_TAG);
-                    data.mTopPlayers = top10PlayersArray;
-                    data.mPLayerRank = json.getString(PLAYER_RANK_TAG).trim(); // player's
+                    data.mTopPlayers = json.getJSONArray(TOP10_PLAYERS_ARRAY_TAG);
+                    data.mPlayerRank = json.getString(PLAYER_RANK_TAG).trim(); // player's
                                                                                // rank
                     if (listener != null)
                     {
@@ -473,20 +470,19 @@ public class DataLoader
             @Override
             public void run()
             {
-                final String WRITE_SCORE_URL = RANK_DATABASE_URL;
                 String result = "";
                 try
                 {
-                    HttpURLConnection mHttpURLConnection = NetworkUtil.getHttpURLConnection(WRITE_SCORE_URL);
+                    HttpURLConnection httpURLConnection = NetworkUtil.getHttpURLConnection(RANK_DATABASE_URL);
                     final JSONObject jsonObject = new JSONObject();
                     jsonObject.put(PLAYER_RANK_TAG, tableName);
                     String contentToSend = jsonObject.toString();
-                    OutputStream outputStream = mHttpURLConnection.getOutputStream();
+                    OutputStream outputStream = httpURLConnection.getOutputStream();
                     outputStream.write(contentToSend.getBytes());
                     outputStream.flush();
                     outputStream.close();
                     // Get response data
-                    InputStream inputStream = mHttpURLConnection.getInputStream();
+                    InputStream inputStream = httpURLConnection.getInputStream();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                     String line;
                     result = "";

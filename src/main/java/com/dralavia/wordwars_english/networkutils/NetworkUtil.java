@@ -94,19 +94,19 @@ public class NetworkUtil {
 	 * that their IOException catches do not handle.
 	 */
 	public static HttpURLConnection getHttpURLConnection(final String url) {
-		HttpURLConnection mHttpURLConnection = null;
+		HttpURLConnection httpURLConnection = null;
 		try {
-			mHttpURLConnection = (HttpURLConnection)new URL(url).openConnection();
-			mHttpURLConnection.setRequestMethod("GET");
-			mHttpURLConnection.setDoInput(true);
+			httpURLConnection = (HttpURLConnection)new URL(url).openConnection();
+			httpURLConnection.setRequestMethod("GET");
+			httpURLConnection.setDoInput(true);
 			// Output is enabled so callers can write a body. With HttpURLConnection, writing to
 			// the output stream turns the GET into a POST.
-			mHttpURLConnection.setDoOutput(true);
-			mHttpURLConnection.setUseCaches(true);
-			mHttpURLConnection.connect();
+			httpURLConnection.setDoOutput(true);
+			httpURLConnection.setUseCaches(true);
+			httpURLConnection.connect();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return mHttpURLConnection;
+		return httpURLConnection;
 	}
 }

@@ -36,7 +36,7 @@ public class HardScreenLauncher extends InteractionAdapter {
 	private GameMode mGameMode;
 	private LeaderboardPlayerInfo mPlayer;
 	private GameStatistic mGameStatistic;
-	private boolean mIsFistFrameRendering = true;
+	private boolean mIsFirstFrameRendering = true;
 	private Training training;
 	private SpriteBatch mSpriteBatch;
 	private Sprite mLoadingSprite;
@@ -85,8 +85,8 @@ public class HardScreenLauncher extends InteractionAdapter {
 		mStage.draw();
 		System.out.println("HardScreenLauncher.render");
 		// The loading image is shown for one frame before the heavy screen is built
-		if (mIsFistFrameRendering) {
-			mIsFistFrameRendering = false;
+		if (mIsFirstFrameRendering) {
+			mIsFirstFrameRendering = false;
 		} else {
 			// Runs on every frame after the first until ScreenManager replaces this screen, so
 			// each such frame builds a new screen instance.
